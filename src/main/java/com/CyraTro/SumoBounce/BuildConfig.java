@@ -1,0 +1,5 @@
+package com.CyraTro.SumoBounce;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
