@@ -128,7 +128,7 @@ public class EndScreen extends AbstractScreen {
 			}
 
 			@Override
-			public boolean scrolled(int amount) {
+			public boolean scrolled(float amountX, float amountY) {
 				return false;
 			}
 

@@ -422,7 +422,7 @@ public class GameScreen extends AbstractScreen {
             }
 
             @Override
-            public boolean scrolled(int amount) {
+            public boolean scrolled(float amountX, float amountY) {
                 return false;
             }
         });
@@ -547,9 +547,9 @@ public class GameScreen extends AbstractScreen {
         batch.end();
 
         // The wide line makes the boundary circle a thick band.
-        Gdx.gl10.glLineWidth(25);
+        Gdx.gl.glLineWidth(25);
 
-        shapeRenderer.begin(ShapeRenderer.ShapeType.Circle);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
         shapeRenderer.setProjectionMatrix(camera.combined);
 
@@ -566,11 +566,11 @@ public class GameScreen extends AbstractScreen {
         if (framesElapsed < 180) {
             batch.begin();
             font.setColor(Color.WHITE);
-            font.setScale(0.25f);
+            font.getData().setScale(0.25f);
             font.draw(batch, "Level " + level, -5, 5);
 
             font.setColor(Color.WHITE);
-            font.setScale(0.25f);
+            font.getData().setScale(0.25f);
 
             int count = (240 - framesElapsed) / 60;
             font.draw(batch, String.valueOf(count), 0, 0);
@@ -583,11 +583,11 @@ public class GameScreen extends AbstractScreen {
         if (framesElapsed < 240) {
             batch.begin();
             font.setColor(Color.RED);
-            font.setScale(0.25f);
+            font.getData().setScale(0.25f);
             font.draw(batch, "Level " + level, -5, 5);
 
             font.setColor(Color.RED);
-            font.setScale(0.25f);
+            font.getData().setScale(0.25f);
             font.draw(batch, "Fight!", -4, 0);
             batch.end();
         }

@@ -81,7 +81,7 @@ public class TutorialScreen extends AbstractScreen {
 			}
 
 			@Override
-			public boolean scrolled(int amount) {
+			public boolean scrolled(float amountX, float amountY) {
 				return false;
 			}
 
