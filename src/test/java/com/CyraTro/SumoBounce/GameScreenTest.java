@@ -23,7 +23,7 @@ public class GameScreenTest {
 				}
 				Fighter player = game().player;
 				if (n == 1) {
-					key(Input.Keys.RIGHT, true);
+					press(Input.Keys.RIGHT);
 				} else if (n == 179) {
 					assertEquals(0, player.body.getPosition().x, 0);
 				} else if (n == 200) {
@@ -31,11 +31,11 @@ public class GameScreenTest {
 					// The level-1 enemy is LIMP: it never steers.
 					assertEquals(0, game().enemies.get(0).dX, 0);
 					assertEquals(0, game().enemies.get(0).dY, 0);
-					key(Input.Keys.UP, true);
-					key(Input.Keys.DOWN, true);
+					press(Input.Keys.UP);
+					press(Input.Keys.DOWN);
 				} else if (n == 210) {
 					assertTrue(player.body.getLinearVelocity().y > 0);
-					key(Input.Keys.LEFT, true);
+					press(Input.Keys.LEFT);
 					vX = player.body.getLinearVelocity().x;
 				} else if (n == 220) {
 					assertTrue(player.body.getLinearVelocity().x < vX - 5);
@@ -141,13 +141,13 @@ public class GameScreenTest {
 	public void mIsSharedByBothTracksAndLaterLevels() {
 		assertFalse(GameScreen.muted);
 		Run.walk(r -> r.type(' '), r -> {
-			r.key(Input.Keys.M, true);
+			r.press(Input.Keys.M);
 			assertTrue(GameScreen.muted);
 			assertEquals(0, volume("music1") + volume("music2"), 0);
 			r.level(2);
 		}, r -> {
 			assertTrue(GameScreen.muted);
-			r.key(Input.Keys.M, true);
+			r.press(Input.Keys.M);
 			assertFalse(GameScreen.muted);
 			assertEquals(2, volume("music1") + volume("music2"), 0);
 			r.done();

@@ -23,6 +23,7 @@ abstract class Run extends SumoBounce {
 	/** The phone's accelerometer readings x and y, or null for a desktop without one. */
 	static float[] tilt;
 
+	private Input phone;
 	private Screen shown;
 	private int n;
 	private int frames;
@@ -38,12 +39,16 @@ abstract class Run extends SumoBounce {
 
 	@Override
 	public void render() {
-		if (tilt != null) {
+		if (tilt != null && phone == null) {
 			final Input real = Gdx.input;
-			Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] {Input.class},
+			phone = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class<?>[] {Input.class},
 					(proxy, method, args) -> method.getName().equals("getAccelerometerX") ? tilt[0]
 							: method.getName().equals("getAccelerometerY") ? tilt[1]
 							: method.getName().equals("getAccelerometerZ") ? 0f : method.invoke(real, args));
+		}
+		if (phone != null) {
+			// The loop sets the window's own input before each frame.
+			Gdx.input = phone;
 		}
 		if (getScreen() != shown) {
 			shown = getScreen();
@@ -104,12 +109,8 @@ abstract class Run extends SumoBounce {
 		input().keyTyped(character);
 	}
 
-	void key(int keycode, boolean down) {
-		if (down) {
-			input().keyDown(keycode);
-		} else {
-			input().keyUp(keycode);
-		}
+	void press(int keycode) {
+		input().keyDown(keycode);
 	}
 
 	void tap(int x) {
