@@ -43,5 +43,6 @@ public abstract class AbstractScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		batch.dispose();
 	}
 }

@@ -178,7 +178,8 @@ public class EndScreen extends AbstractScreen {
 	
 	@Override
 	public void dispose() {
-		// Only the background texture is released here.
+		super.dispose();
 		sprite.getTexture().dispose();
+		font.dispose();
 	}
 }

@@ -450,9 +450,14 @@ public class GameScreen extends AbstractScreen {
 
     @Override
     public void dispose() {
-        // This frees the batch and the bodies' own resources. It runs from render right after the
-        // next screen is set.
+        // This frees the batches, renderers, font, ring texture, world and the bodies' own
+        // resources. It runs from render right after the next screen is set.
+        super.dispose();
         batch.dispose();
+        shapeRenderer.dispose();
+        renderer.dispose();
+        font.dispose();
+        ringSprite.getTexture().dispose();
 
         for (Fighter enemy : enemies) {
             enemy.dispose();
@@ -463,6 +468,8 @@ public class GameScreen extends AbstractScreen {
         for (Obstacle obstacle : obstacles) {
             obstacle.dispose();
         }
+
+        world.dispose();
     }
 
     @Override

@@ -132,6 +132,7 @@ public class TitleScreen extends AbstractScreen {
 	
 	@Override
 	public void dispose() {
+		super.dispose();
 		sprite.getTexture().dispose();
 	}
 }

@@ -129,4 +129,10 @@ public class TutorialScreen extends AbstractScreen {
 		if (Math.random() < 0.025) {gUp = !gUp;}
 		if (Math.random() < 0.025) {bUp = !bUp;}
 	}
+	
+	@Override
+	public void dispose() {
+		super.dispose();
+		sprite.getTexture().dispose();
+	}
 }

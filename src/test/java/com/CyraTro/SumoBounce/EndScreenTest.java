@@ -15,8 +15,15 @@ public class EndScreenTest {
 
 	@Test
 	public void playerOutWithTheLastEnemyLosesAndSpaceReplaysTheLevel() {
-		assertEquals(asList("title.png", "level 3", "levelLose.png", "level 3"),
-				Run.walk(r -> r.level(3), r -> r.pushOut(true), r -> r.type(' ')));
+		final int[] held = new int[1];
+		assertEquals(asList("title.png", "level 3", "levelLose.png", "level 3"), Run.walk(r -> r.level(3), r -> {
+			held[0] = Run.held();
+			r.pushOut(true);
+		}, r -> r.type(' '), r -> {
+			// The level and end screens left have freed what they held.
+			assertEquals(held[0], Run.held());
+			r.done();
+		}));
 	}
 
 	@Test

@@ -6,8 +6,10 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -95,6 +97,11 @@ abstract class Run extends SumoBounce {
 		}
 		Sprite sprite = (Sprite) field(getScreen(), "sprite");
 		return ((FileTextureData) sprite.getTexture().getTextureData()).getFileHandle().name();
+	}
+
+	/** The textures and shaders (each batch and shape renderer has one) that the window still holds. */
+	static int held() {
+		return Texture.getNumManagedTextures() + ShaderProgram.getNumManagedShaderPrograms();
 	}
 
 	void done() {

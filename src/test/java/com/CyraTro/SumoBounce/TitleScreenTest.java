@@ -8,8 +8,15 @@ import org.junit.Test;
 public class TitleScreenTest {
 	@Test
 	public void hOpensHowToPlayAndSpaceGoesBackThenStartsLevelOne() {
-		assertEquals(asList("title.png", "howToPlay.png", "title.png", "level 1"),
-				Run.walk(r -> r.type('h'), r -> r.type(' '), r -> r.type(' ')));
+		final int[] held = new int[1];
+		assertEquals(asList("title.png", "howToPlay.png", "title.png", "level 1"), Run.walk(r -> {
+			held[0] = Run.held();
+			r.type('h');
+		}, r -> r.type(' '), r -> {
+			// Both screens left have freed what they held.
+			assertEquals(held[0], Run.held());
+			r.type(' ');
+		}));
 	}
 
 	@Test
