@@ -4,7 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.Vector2;
 import org.junit.Test;
 
 /**
@@ -28,9 +27,8 @@ public class AndroidTest {
 			SumoBounce.android = false;
 			Run.tilt = null;
 		}
-		// Y steers right and X steers down.
-		Vector2 position = level[0].player.body.getPosition();
-		assertTrue(position.x > 0);
-		assertTrue(position.y < 0);
+		// Y steers right and X steers down. The level's world is freed by now, so its bodies can't be read.
+		assertTrue(level[0].player.dX > 0);
+		assertTrue(level[0].player.dY < 0);
 	}
 }
