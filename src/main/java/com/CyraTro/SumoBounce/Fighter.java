@@ -71,41 +71,41 @@ public class Fighter {
 		body.setUserData(this);
 		
 		if (ai) {
-			Texture temp = new Texture(Gdx.files.internal("enemyNormal.png"), true);
-			temp.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+			Texture normalTexture = new Texture(Gdx.files.internal("enemyNormal.png"), true);
+			normalTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
 			// The 128x128 image is scaled to the 10-unit diameter, and the origin is centred so
 			// rotation pivots on the body centre.
-			normalSprite = new Sprite(temp, 128, 128);
+			normalSprite = new Sprite(normalTexture, 128, 128);
 			normalSprite.setSize(radius * 2, radius * 2);
 			normalSprite.setOrigin(radius, radius);
 			
-			Texture temp1 = new Texture(Gdx.files.internal("enemyBumped.png"), true);
-			temp1.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
-			bumpedSprite = new Sprite(temp1, 128, 128);
+			Texture bumpedTexture = new Texture(Gdx.files.internal("enemyBumped.png"), true);
+			bumpedTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+			bumpedSprite = new Sprite(bumpedTexture, 128, 128);
 			bumpedSprite.setSize(radius * 2, radius * 2);
 			bumpedSprite.setOrigin(radius, radius);
 			
-			Texture temp2 = new Texture(Gdx.files.internal("enemyDead.png"), true);
-			temp2.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
-			deadSprite = new Sprite(temp2, 128, 128);
+			Texture deadTexture = new Texture(Gdx.files.internal("enemyDead.png"), true);
+			deadTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+			deadSprite = new Sprite(deadTexture, 128, 128);
 			deadSprite.setSize(radius * 2, radius * 2);
 			deadSprite.setOrigin(radius, radius);
 		} else {
-			Texture temp = new Texture(Gdx.files.internal("playerNormal.png"), true);
-			temp.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
-			normalSprite = new Sprite(temp, 128, 128);
+			Texture normalTexture = new Texture(Gdx.files.internal("playerNormal.png"), true);
+			normalTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+			normalSprite = new Sprite(normalTexture, 128, 128);
 			normalSprite.setSize(radius * 2, radius * 2);
 			normalSprite.setOrigin(radius, radius);
 			
-			Texture temp1 = new Texture(Gdx.files.internal("playerBumped.png"), true);
-			temp1.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
-			bumpedSprite = new Sprite(temp1, 128, 128);
+			Texture bumpedTexture = new Texture(Gdx.files.internal("playerBumped.png"), true);
+			bumpedTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+			bumpedSprite = new Sprite(bumpedTexture, 128, 128);
 			bumpedSprite.setSize(radius * 2, radius * 2);
 			bumpedSprite.setOrigin(radius, radius);
 			
-			Texture temp2 = new Texture(Gdx.files.internal("playerDead.png"), true);
-			temp2.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
-			deadSprite = new Sprite(temp2, 128, 128);
+			Texture deadTexture = new Texture(Gdx.files.internal("playerDead.png"), true);
+			deadTexture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+			deadSprite = new Sprite(deadTexture, 128, 128);
 			deadSprite.setSize(radius * 2, radius * 2);
 			deadSprite.setOrigin(radius, radius);
 		}
@@ -160,16 +160,16 @@ public class Fighter {
 	private Body createCircle(BodyDef.BodyType type, float radius, float density) {
 		BodyDef bodyDef = new BodyDef();
 		bodyDef.type = type;
-		Body box = world.createBody(bodyDef);
-		CircleShape poly = new CircleShape();
-		poly.setRadius(radius);
-		Fixture fixture = box.createFixture(poly, density);
+		Body circle = world.createBody(bodyDef);
+		CircleShape shape = new CircleShape();
+		shape.setRadius(radius);
+		Fixture fixture = circle.createFixture(shape, density);
 		// Restitution 1 keeps collisions fully bouncy. The shape can be disposed once the fixture
 		// is created.
 		fixture.setRestitution(1f);
 		fixture.setFriction(1f);
-		poly.dispose();
-		return box;
+		shape.dispose();
+		return circle;
 	}
 	
 	public void die() {
