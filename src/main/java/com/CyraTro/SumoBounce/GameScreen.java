@@ -239,9 +239,6 @@ public class GameScreen extends AbstractScreen {
                 obstacles.add(obstacle);
             }
         } else if (level == 14) {
-            for (int x = 0; x < 25; x++) {
-            }
-
             player = new Fighter(world, 0, 0, false, null, null, null);
             Fighter enemy = new Fighter(world, 15, 0, true, Fighter.FightingStyle.OFFENSIVE, Fighter.FightingStyle.OFFENSIVE, player);
             enemies.add(enemy);
@@ -260,9 +257,6 @@ public class GameScreen extends AbstractScreen {
             obstacle = new Obstacle(world, -25, 25, 5, 50, 1, -0.25f, BodyDef.BodyType.KinematicBody);
             obstacles.add(obstacle);
         } else if (level == 15) {
-            for (int x = 0; x < 25; x++) {
-            }
-
             player = new Fighter(world, 0, 0, false, null, null, null);
             Fighter enemy = new Fighter(world, 25, 0, true, Fighter.FightingStyle.OFFENSIVE, Fighter.FightingStyle.OFFENSIVE, player);
             enemies.add(enemy);
@@ -436,14 +430,14 @@ public class GameScreen extends AbstractScreen {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = bodyType;
         Body groundBody = world.createBody(bodyDef);
-        EdgeShape groundBox = new EdgeShape();
+        EdgeShape groundEdge = new EdgeShape();
         // edge is defined relative to the body, which is then moved to the start point
-        groundBox.set(new Vector2(0, 0), new Vector2(toX - fromX, toY - fromY));
-        groundBody.createFixture(groundBox, density);
+        groundEdge.set(new Vector2(0, 0), new Vector2(toX - fromX, toY - fromY));
+        groundBody.createFixture(groundEdge, density);
         groundBody.setTransform(fromX, fromY, 0);
         // The fixture keeps its own copy of the shape, so the shape can be freed once
         // createFixture has returned.
-        groundBox.dispose();
+        groundEdge.dispose();
 
         return groundBody;
     }
@@ -481,12 +475,11 @@ public class GameScreen extends AbstractScreen {
         // X drives vertical motion. For example, a reading of 9.8 gives a speed input of about
         // 1.96, while keys give exactly 1.
         if (SumoBounce.android) {
-            float _x = Gdx.input.getAccelerometerX();
-            float _y = Gdx.input.getAccelerometerY();
-            Gdx.input.getAccelerometerZ();
+            float accelerometerX = Gdx.input.getAccelerometerX();
+            float accelerometerY = Gdx.input.getAccelerometerY();
 
-            player.dX = _y / 5f;
-            player.dY = -_x / 5f;
+            player.dX = accelerometerY / 5f;
+            player.dY = -accelerometerX / 5f;
         } else {
             // When both keys of a pair are held, up wins over down and left wins over right.
             if (up) {
