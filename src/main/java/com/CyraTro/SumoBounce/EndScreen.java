@@ -35,7 +35,7 @@ public class EndScreen extends AbstractScreen {
 		
 		// Level 15 is the last level, so winning it shows the game-win image instead of the
 		// level-win one.
-		if (win && level != 15) {
+		if (win && level != GameScreen.lastLevel) {
 			Texture temp;
 			if (SumoBounce.android) {
 				temp = new Texture(Gdx.files.internal("androidLevelWin.png"), true);
@@ -91,7 +91,7 @@ public class EndScreen extends AbstractScreen {
 					// Winning level 15 returns to the title. Any other win goes to level+1, and a
 					// loss replays the same level.
 					if (win) {
-						if (level == 15) {
+						if (level == GameScreen.lastLevel) {
 							game.setScreen(new TitleScreen(game));
 							dispose();
 						} else {
